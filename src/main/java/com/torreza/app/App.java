@@ -2,6 +2,11 @@ package com.torreza.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.torreza.R;
+import com.torreza.receiver.BatteryLevelReceiver;
 
 /**
  * Holds the application context in a static field so code without a Context can reach it.
@@ -22,5 +27,9 @@ public static final String ACTION = "com.torreza.click";
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        // BatteryLevelReceiver builds an AppCompat dialog on this context, which gets no theme
+        // from the manifest; ACTION_BATTERY_CHANGED can only be received by a registered receiver.
+        setTheme(R.style.AppTheme);
+        registerReceiver(new BatteryLevelReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 }
