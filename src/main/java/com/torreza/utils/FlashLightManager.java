@@ -16,7 +16,6 @@ import android.support.v4.app.ActivityCompat;
 
 import com.torreza.app.App;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 public class FlashLightManager {
@@ -30,20 +29,20 @@ public class FlashLightManager {
     private Context context;
 
     /**
-     * Weakly held, so once no caller keeps a strong reference a new instance can be created, and
-     * it starts with torchOn false and no detected flash.
+     * Held for the life of the process, so the torch state survives while no screen is open (the
+     * widget and the notification toggle it then).
      */
-    private static volatile WeakReference<FlashLightManager> instance;
+    private static volatile FlashLightManager instance;
 
     private FlashLightManager() {
         context = App.getContext();
     }
 
     public static FlashLightManager getInstance() {
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new FlashLightManager());
+        if (instance == null) {
+            instance = new FlashLightManager();
         }
-        return instance.get();
+        return instance;
     }
 
     /**
