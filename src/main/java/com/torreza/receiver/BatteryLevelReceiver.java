@@ -32,10 +32,9 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
         }
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-        // With level 15 and scale 100 the result is 15.0, rounded since 0.15f * 100 is not exactly
-        // 15. If both extras are missing, -1 / -1 gives 100.
-        float rate = (float) level / scale;
-        float battery = Math.round(rate * 100);
+        // Multiplied before dividing, so level 15 and scale 100 give exactly 15.0 (0.15f * 100 does
+        // not). If both extras are missing, -100 / -1 gives 100.
+        float battery = level * 100f / scale;
         // Exact float equality, so the dialog only appears on the broadcast where the percentage
         // equals the setting, not on every reading below it.
         if(set==battery){

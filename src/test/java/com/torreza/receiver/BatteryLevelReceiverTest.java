@@ -42,8 +42,12 @@ public class BatteryLevelReceiverTest {
     }
 
     private void battery(int level) {
+        battery(level, 100);
+    }
+
+    private void battery(int level, int scale) {
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, scale));
         ShadowLooper.idleMainLooper();
     }
 
@@ -62,10 +66,13 @@ public class BatteryLevelReceiverTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 11 rules: another level, the torch off, or no overlay permission show nothing. */
+    /** Job 11 rules: another level, one that only rounds to the saved level, the torch off, or no overlay permission show nothing. */
     @Test
     public void staysQuiet() {
         battery(16);
+        PreferenceManager.setElectricity(20);
+        battery(81, 400);
+        PreferenceManager.setElectricity(15);
         ShadowSettings.setCanDrawOverlays(false);
         battery(15);
         ShadowSettings.setCanDrawOverlays(true);
