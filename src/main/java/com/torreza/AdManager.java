@@ -177,20 +177,22 @@ public class AdManager {
             return;
         }
 
-        // This marks the tag as pending and overwrites any earlier ad or waiting listener for it.
-        nativeAds.put(tag, null);
+        // This marks the tag as pending and overwrites any earlier ad for it; a waiting listener
+        // stays to receive this load.
+        if(!(nativeAds.get(tag) instanceof AdmobNativeAdLoaderListener)) {
+            nativeAds.put(tag, null);
+        }
 
         getAdmobNativeAd(context, tag, realUnitId, new AdmobNativeAdLoaderListener() {
             @Override
             public void onAppInstallAdLoad(NativeAppInstallAd ad) {
-                // If a consumer registered before the load finished, the ad goes straight to it
-                // and is not stored, so the listener stays in the map.
+                // If a consumer registered before the load finished, the ad goes straight to it;
+                // either way it is stored for later requests.
                 Object obj = nativeAds.get(tag);
                 if(obj != null && obj instanceof AdmobNativeAdLoaderListener) {
                     ((AdmobNativeAdLoaderListener)obj).onAppInstallAdLoad(ad);
-                } else {
-                    nativeAds.put(tag, ad);
                 }
+                nativeAds.put(tag, ad);
             }
 
             @Override
@@ -198,14 +200,17 @@ public class AdManager {
                 Object obj = nativeAds.get(tag);
                 if(obj != null && obj instanceof AdmobNativeAdLoaderListener) {
                     ((AdmobNativeAdLoaderListener)obj).onContentAdLoad(ad);
-                } else {
-                    nativeAds.put(tag, ad);
                 }
+                nativeAds.put(tag, ad);
             }
 
-            // Failures are ignored, so the tag stays null and has no ad.
+            // A failure goes to a waiting consumer; the tag has no ad.
             @Override
             public void onAdFailedToLoad(int code) {
+                Object obj = nativeAds.get(tag);
+                if(obj instanceof AdmobNativeAdLoaderListener) {
+                    ((AdmobNativeAdLoaderListener)obj).onAdFailedToLoad(code);
+                }
             }
 
             @Override

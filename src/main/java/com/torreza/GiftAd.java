@@ -72,14 +72,13 @@ public class GiftAd {
 		});
 	}	
 	/**
-	 * This detaches the shared view by clearing its current parent, which also removes any sibling
-	 * views there.
+	 * This detaches the shared view from its current parent, leaving any sibling views there.
 	 */
 	public static View getGiftView() {
 		if (giftView != null) {
 			if (giftView.getParent() != null) {
 				ViewGroup parent = (ViewGroup) giftView.getParent();
-				parent.removeAllViews();
+				parent.removeView(giftView);
 			}
 		}
 		return giftView;

@@ -126,12 +126,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * Only edits the existing LayoutParams; no new layout is requested here.
+     * Sets the new height through setLayoutParams, which requests a new layout.
      */
     private void setViewHeight(View view, int height) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         LogUtils.e(height+"数值");
         params.height = height;
+        view.setLayoutParams(params);
     }
 
     @Override
@@ -467,6 +468,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override
     protected void onDestroy() {
         messageHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(flashRunnable);
+        soundPool.release();
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
@@ -491,12 +494,15 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             float zValue = sensorEvent.values[2];
 
             // 17 m/s² is well above gravity (about 9.8), so a device at rest never triggers on any
-            // axis. Each sample above the limit sends one toggle.
-            if (Math.abs(xValue) > 17 || Math.abs(yValue) > 17 || Math.abs(zValue) > 17) {
+            // axis. A sample above the limit sends one toggle, and the queued message 1 (which
+            // does nothing) makes the rest of the same shake, within 1 s, send none.
+            if ((Math.abs(xValue) > 17 || Math.abs(yValue) > 17 || Math.abs(zValue) > 17)
+                    && !messageHandler.hasMessages(1)) {
                 Message message = new Message();
                 message.what = 0;
 
                 messageHandler.sendMessage(message);
+                messageHandler.sendEmptyMessageDelayed(1, 1000);
             }
         }
     }
@@ -515,11 +521,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * Called from LightReceiver. It flips only the flag and the images, not the torch or the flash
-     * chain.
+     * Called from LightReceiver. It stops the flash chain and flips the flag and the images; the
+     * torch itself is switched by WidgetProvider.
      */
     @Override
     public void updateState() {
+        handler.removeCallbacks(flashRunnable);
         switchOn = !switchOn;
         ivLightSwitch.setSelected(switchOn);
         ivLight.setImageResource(switchOn ? R.drawable.light_on : R.drawable.light_off);
@@ -628,7 +635,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        permissionsTask();
+        // When all were granted, the @AfterPermissionGranted rerun does this instead.
+        if (!hasPermissions()) {
+            permissionsTask();
+        }
     }
 
     @Override

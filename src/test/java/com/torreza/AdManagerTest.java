@@ -21,6 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +98,7 @@ public class AdManagerTest {
         assertEquals(AdManager.CODE_AD_NOT_SHOWED, show(false));
     }
 
-    /** Job 20: a prepared native ad is delivered by tag at once; a listener registered before the load gets it on load. */
+    /** Job 20: a prepared native ad is delivered by tag at once; a listener registered before the load gets it on load, and so does a later one. */
     @Test
     public void nativeAdDeliveredByTag() {
         AdManager.prepareAdmobNativeAd(app, "main", "unit-1");
@@ -111,6 +112,9 @@ public class AdManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, ads.size());
         assertNotSame(ads.get(0), ads.get(1));
+        AdManager.getAdmobNativeAdByTag("exit", collect);
+        assertEquals(3, ads.size());
+        assertSame(ads.get(1), ads.get(2));
     }
 
     /** Job 20 rule: an empty unitId reloads with the tag's remembered id, and does nothing for a tag without one. */

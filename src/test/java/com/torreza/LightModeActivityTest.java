@@ -139,6 +139,35 @@ public class LightModeActivityTest {
         assertTrue(party.findViewById(R.id.iv_music).isSelected());
     }
 
+    /** Job 5 rules: a show closed within 100 ms never ticks; the party spin and the disco pulse stop with their view, and the pulse also when another disco mode is picked. */
+    @Test
+    public void showsStopWithTheirViews() {
+        openTile(0).pause().stop().destroy();
+        idle(300);
+
+        ActivityController<LightModeActivity> party = openTile(2);
+        View star = party.get().findViewById(R.id.ripple_star);
+        idle(100);
+        party.pause().stop().destroy();
+        float angle = star.getRotation();
+        idle(300);
+        assertEquals(angle, star.getRotation(), 0f);
+
+        ActivityController<LightModeActivity> disco = openTile(3);
+        View pulse = disco.get().findViewById(R.id.iv_rb_bg_01);
+        idle(300);
+        disco.get().findViewById(R.id.rb_02).performClick();
+        float scale = pulse.getScaleX();
+        idle(300);
+        assertEquals(scale, pulse.getScaleX(), 0f);
+        disco.get().findViewById(R.id.rb_01).performClick();
+        idle(300);
+        disco.pause().stop().destroy();
+        scale = pulse.getScaleX();
+        idle(300);
+        assertEquals(scale, pulse.getScaleX(), 0f);
+    }
+
     /** Job 7: colour mode opens at brightness 127; light slider sets it, speed slider sets the tick to 1050 - progress. */
     @Test
     public void colorSliders() {

@@ -158,10 +158,11 @@ public class MainActivityTest {
         assertEquals(2, widgetBroadcasts());
     }
 
-    /** Job 3: "3" blinks every 500/3 = 166 ms; "sos" goes on 500, off 500, on 150, off 150. */
+    /** Job 3: "3" blinks every 500/3 = 166 ms; "sos" goes on 500, off 500, on 150, off 150; the notification's toggle, or leaving the screen, stops it. */
     @Test
     public void wheelModesBlinkAndSos() {
-        MainActivity a = start();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = screen.get();
         a.wheelView.setCurrentItem(4403);
         tap(a);
         assertFalse(Host.torchOn());
@@ -177,6 +178,17 @@ public class MainActivityTest {
         for (int gap : new int[]{500, 500, 150, 150, 500, 500}) {
             assertEquals((long) gap, msToFlip());
         }
+
+        app.sendBroadcast(new Intent("com.torreza.click"));
+        idle(0);
+        assertFalse(Host.torchOn());
+        assertFalse(a.findViewById(R.id.iv_light_switch).isSelected());
+        assertEquals(-1L, msToFlip());
+
+        tap(a);
+        assertTrue(msToFlip() > 0);
+        screen.pause().stop().destroy();
+        assertEquals(-1L, msToFlip());
     }
 
     /** Job 3 rule: dragging the wheel cancels the pending step; where it lands ("6") sets the new rate (83 ms). */
@@ -208,7 +220,7 @@ public class MainActivityTest {
         assertEquals(83L, msToFlip());
     }
 
-    /** Job 4: with shake on, a reading above 17 on any axis toggles the torch; 17, or shake off, does nothing. */
+    /** Job 4: with shake on, a reading above 17 on any axis toggles the torch, once within 1 s; 17, or shake off, does nothing. */
     @Test
     public void shakeTogglesTorch() {
         SensorManager sensors = app.getSystemService(SensorManager.class);
@@ -224,6 +236,9 @@ public class MainActivityTest {
         shake(sensors, 17.5f, 0, 9.8f);
         assertTrue(Host.torchOn());
         assertTrue(sw.isSelected());
+        shake(sensors, 0, 25, 9.8f);
+        assertTrue(Host.torchOn());
+        idle(1000);
         shake(sensors, 0, -18, 9.8f);
         assertFalse(Host.torchOn());
         assertFalse(sw.isSelected());

@@ -46,8 +46,9 @@ public abstract class BaseFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         init();
         // The first toggle comes 100 ms later plus one `time`. With the default of 100 ms, that is
-        // 200 ms after the view is created.
-        new Handler().postDelayed(() -> handler.postDelayed(blinker, time), 100);
+        // 200 ms after the view is created. Both steps go through `handler`, which
+        // onDestroyView clears.
+        handler.postDelayed(() -> handler.postDelayed(blinker, time), 100);
         return view;
     }
 
@@ -55,8 +56,9 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        // Removes any pending tick so that notifyLight is not called after the views are unbound.
-        handler.removeCallbacks(blinker);
+        // Removes any pending tick, and the delayed start, so that notifyLight is not called after
+        // the views are unbound.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @LayoutRes

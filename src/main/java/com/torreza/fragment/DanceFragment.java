@@ -58,15 +58,21 @@ public class DanceFragment extends BaseFragment {
      */
     Runnable backgroundTask = () -> mParentLayout.setBackgroundResource(lightOn ? R.drawable.dance_bg1 : R.drawable.dance_bg2);
 
+    /**
+     * Starts the particles 100 ms after onStart; onStop drops it if still pending.
+     */
+    Runnable startGrav = () -> mGravView.start();
+
     @Override
     public void onStart() {
         super.onStart();
-        mGravView.postDelayed(() -> mGravView.start(), 100);
+        mGravView.postDelayed(startGrav, 100);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        mGravView.removeCallbacks(startGrav);
         mGravView.stop();
     }
 

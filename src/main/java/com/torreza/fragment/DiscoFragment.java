@@ -36,6 +36,10 @@ public class DiscoFragment extends BaseFragment {
      * Must stay in step with the radio group. notifyLight switches on it.
      */
     private int checkedId = R.id.rb_01;
+    /**
+     * The rb_01 pulse; cancelled on every mode change and when the view is destroyed.
+     */
+    private ObjectAnimator pulser;
 
     @Override
     protected int getLayoutResource() {
@@ -49,6 +53,9 @@ public class DiscoFragment extends BaseFragment {
         // blinks at 200 ms.
         mRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             this.checkedId = checkedId;
+            if (pulser != null) {
+                pulser.cancel();
+            }
             switch (checkedId) {
                 case R.id.rb_01:
                     setTime(1000);
@@ -78,10 +85,10 @@ public class DiscoFragment extends BaseFragment {
     }
 
     /**
-     * Scales from 1 to 1.5 and back over 2 s, repeating forever.
+     * Scales from 1 to 1.5 and back over 2 s, repeating until cancelled.
      */
     private void pulse(View view) {
-        ObjectAnimator pulser = ObjectAnimator.ofPropertyValuesHolder(view,
+        pulser = ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofFloat("scaleX", 1f, 1.5f, 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f, 1.5f, 1f));
         pulser.setRepeatCount(ValueAnimator.INFINITE);
@@ -108,5 +115,13 @@ public class DiscoFragment extends BaseFragment {
                 startAnimator(lightOn, mIvRbBg02, 200);
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (pulser != null) {
+            pulser.cancel();
+        }
+        super.onDestroyView();
     }
 }

@@ -57,16 +57,19 @@ public class FlashFragment extends BaseFragment {
         startAnimator(lightOn, mFrameLayout, 3000);
     }
 
+    Runnable startGrav = () -> mGravView.start();
+
     @Override
     public void onStart() {
         super.onStart();
-        // Particles start 100 ms after onStart. onStop stops them again.
-        mGravView.postDelayed(() -> mGravView.start(), 100);
+        // Particles start 100 ms after onStart. onStop drops a start still pending and stops them.
+        mGravView.postDelayed(startGrav, 100);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        mGravView.removeCallbacks(startGrav);
         mGravView.stop();
     }
 }

@@ -35,6 +35,7 @@ public class PartyFragment extends BaseFragment {
     View mParentLayout;
 
     private Random random;
+    private ObjectAnimator mRotateAnimator;
     private int[] colors = new int[]{Color.BLUE,Color.CYAN,Color.DKGRAY,Color.GRAY,Color.GREEN,Color.RED};
 
     @Override
@@ -64,8 +65,8 @@ public class PartyFragment extends BaseFragment {
         mRippleStar.setRippleMaximumRadius(displayMetrics.widthPixels/1.5f);
 
         // A linear full turn repeated forever keeps the spin at constant speed with no visible
-        // jump at the 360 to 0 wrap.
-        ObjectAnimator mRotateAnimator = ObjectAnimator.ofFloat(mRippleStar, "rotation", 0.0f, 360.0f);
+        // jump at the 360 to 0 wrap. onDestroyView cancels it.
+        mRotateAnimator = ObjectAnimator.ofFloat(mRippleStar, "rotation", 0.0f, 360.0f);
         mRotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mRotateAnimator.setInterpolator(new LinearInterpolator());
         mRotateAnimator.setDuration(3000);
@@ -85,5 +86,11 @@ public class PartyFragment extends BaseFragment {
         int index = random.nextInt(colors.length);
         mParentLayout.setBackgroundColor(colors[index]);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        mRotateAnimator.cancel();
+        super.onDestroyView();
     }
 }

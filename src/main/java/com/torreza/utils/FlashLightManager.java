@@ -46,7 +46,7 @@ public class FlashLightManager {
     }
 
     /**
-     * Must run before isSupportFlash on API 21 and later, since flashAvailable stays false until
+     * Must run before isSupportFlash on API 23 and later, since flashAvailable stays false until
      * detection runs.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -134,7 +134,7 @@ public class FlashLightManager {
     }
 
     /**
-     * Before API 21 this scans the system features. From API 21 on it reports the value found by
+     * Before API 23 this scans the system features. From API 23 on it reports the value found by
      * init.
      */
     public boolean isSupportFlash() {
@@ -157,8 +157,11 @@ public class FlashLightManager {
         return torchOn;
     }
 
+    /**
+     * Camera2's torch mode (setTorchMode) exists from API 23; before that the legacy camera is used.
+     */
     private boolean isCamera2Supported() {
-        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M);
     }
 
     /**
@@ -186,8 +189,8 @@ public class FlashLightManager {
                 && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
             params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             camera.setParameters(params);
-            camera.release();
         }
+        camera.release();
         torchOn = false;
     }
 
@@ -195,8 +198,8 @@ public class FlashLightManager {
      * 获取手机是否支持闪关灯
      */
     private void detectFlashAvailability() {
-        // Every camera that is not front facing is checked, and the last one with a stream
-        // configuration map decides flashAvailable.
+        // Every camera that is not front facing is checked, and any one with a stream
+        // configuration map and a flash sets flashAvailable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 for (final String cameraId : cameraManager.getCameraIdList()) {
@@ -209,7 +212,7 @@ public class FlashLightManager {
                         if (map == null) {
                             // Do nothing
                         } else {
-                            flashAvailable = characteristics
+                            flashAvailable |= characteristics
                                     .get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
                         }
                     }

@@ -34,10 +34,13 @@ public class NotificationUtils {
     }
 
     public static NotificationUtils getInstance() {
-        if (instanceRef == null || instanceRef.get() == null) {
-            instanceRef = new WeakReference<>(new NotificationUtils());
+        // Held in a local while it is returned, so a collection in between cannot make it null.
+        NotificationUtils instance = instanceRef == null ? null : instanceRef.get();
+        if (instance == null) {
+            instance = new NotificationUtils();
+            instanceRef = new WeakReference<>(instance);
         }
-        return instanceRef.get();
+        return instance;
     }
 
     /**

@@ -62,6 +62,8 @@ public class Player implements MediaPlayer.OnPreparedListener {
                 // has been used before.
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+                // setDataSource keeps its own copy of the descriptor, so this one is closed.
+                assetFileDescriptor.close();
                 mediaPlayer.setLooping(looping);
 
                 if (async) {

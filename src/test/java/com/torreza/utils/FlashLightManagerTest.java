@@ -2,6 +2,7 @@ package com.torreza.utils;
 
 import android.Manifest;
 import android.app.Application;
+import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
 import com.torreza.Host;
@@ -10,7 +11,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,9 +37,15 @@ public class FlashLightManagerTest {
         return manager;
     }
 
-    /** Torch rule: with a flash camera, turnOn and turnOff switch the real torch. */
+    /** Torch rule: with a flash camera, turnOn and turnOff switch the real torch, also when a later back camera has no flash. */
     @Test
     public void turnOnAndOffSwitchTorch() {
+        CameraCharacteristics noFlash = ShadowCameraCharacteristics.newCameraCharacteristics();
+        ShadowCameraCharacteristics shadow = Shadow.extract(noFlash);
+        shadow.set(CameraCharacteristics.FLASH_INFO_AVAILABLE, false);
+        shadow.set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP,
+                StreamConfigurationMapBuilder.newBuilder().build());
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("1", noFlash);
         FlashLightManager manager = manager();
         assertTrue(manager.isSupportFlash());
         manager.turnOn();
