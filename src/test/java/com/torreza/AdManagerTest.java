@@ -61,7 +61,7 @@ public class AdManagerTest {
         @Override public void onAdOpened() { }
     };
 
-    /** Job 19: with inter_flag on, a loaded ad shows; inside the interval requests 1-9 are not shown, the 10th is. */
+    /** With inter_flag on, a loaded ad shows; inside the interval requests 1-9 are not shown, the 10th is. */
     @Test
     public void tenthRequestInsideIntervalShows() {
         config("inter_flag", "on");
@@ -75,7 +75,7 @@ public class AdManagerTest {
         assertEquals(AdManager.CODE_AD_NOT_SHOWED, show(false));
     }
 
-    /** Job 19 rules: inter_flag off blocks the ad unless isFromDir; nothing shows until the next ad has loaded. */
+    /** inter_flag off blocks the ad unless isFromDir; nothing shows until the next ad has loaded. */
     @Test
     public void interFlagOffShowsOnlyFromDir() {
         initLoaded(0);
@@ -84,7 +84,7 @@ public class AdManagerTest {
         assertEquals(AdManager.CODE_AD_NOT_SHOWED, show(true));
     }
 
-    /** Job 19 rule: the "adinterval" config overrides the interval given to init. */
+    /** The "adinterval" config overrides the interval given to init. */
     @Test
     public void adintervalConfigOverridesInterval() {
         config("inter_flag", "on");
@@ -98,7 +98,7 @@ public class AdManagerTest {
         assertEquals(AdManager.CODE_AD_NOT_SHOWED, show(false));
     }
 
-    /** Job 20: a prepared native ad is delivered by tag at once; a listener registered before the load gets it on load, and so does a later one. */
+    /** A prepared native ad is delivered by tag at once; a listener registered before the load gets it on load, and so does a later one. */
     @Test
     public void nativeAdDeliveredByTag() {
         AdManager.prepareAdmobNativeAd(app, "main", "unit-1");
@@ -117,7 +117,7 @@ public class AdManagerTest {
         assertSame(ads.get(1), ads.get(2));
     }
 
-    /** Job 20 rule: an empty unitId reloads with the tag's remembered id, and does nothing for a tag without one. */
+    /** An empty unitId reloads with the tag's remembered id, and does nothing for a tag without one. */
     @Test
     public void emptyUnitIdReusesRememberedId() {
         AdManager.prepareAdmobNativeAd(app, "list", "unit-1");
@@ -135,7 +135,7 @@ public class AdManagerTest {
         assertFalse(AdManager.hasAdmobNativeAdWithTag("unknown"));
     }
 
-    /** Job 20 rule: canShowNative needs an ad and no show of the tag in the last 40 s. */
+    /** canShowNative needs an ad and no show of the tag in the last 40 s. */
     @Test
     public void canShowNativeNeedsAdAndNoRecentShow() {
         assertFalse(AdManager.canShowNative("banner"));

@@ -56,7 +56,7 @@ public class GiftTest {
         return grid.getChildAt(position).findViewById(R.id.newflag).getVisibility();
     }
 
-    /** Job 17: the entry shows a badge of unclicked gifts, opens the first gift and the grid; a grid click marks the item. */
+    /** The entry shows a badge of unclicked gifts, opens the first gift and the grid; a grid click marks the item. */
     @Test
     public void giftEntryOpensGridAndGridClickMarksItem() {
         serve("[{\"name\":\"Alpha\",\"package\":\"com.a\"},{\"name\":\"Beta\",\"package\":\"com.b\"},"
@@ -93,7 +93,7 @@ public class GiftTest {
         assertEquals("market://details?id=com.b", shadowOf(gifts).getNextStartedActivity().getDataString());
     }
 
-    /** Job 17 rules: all gifts clicked hides the badge, empty tips hide the tips row. */
+    /** All gifts clicked hides the badge, empty tips hide the tips row. */
     @Test
     public void noNewGiftsHideBadgeAndEmptyTipsHideRow() {
         serve("[{\"name\":\"Alpha\",\"package\":\"com.a\"}]", "Apps", "", "com.a");
@@ -106,7 +106,7 @@ public class GiftTest {
         assertEquals(View.INVISIBLE, newFlag(gifts.findViewById(R.id.gridview), 0));
     }
 
-    /** Job 17 rule: an empty gift list hides the entry, and clicking it opens nothing. */
+    /** An empty gift list hides the entry, and clicking it opens nothing. */
     @Test
     public void emptyListHidesEntry() {
         serve("[]", "", "");

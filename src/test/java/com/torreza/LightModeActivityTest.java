@@ -69,7 +69,7 @@ public class LightModeActivityTest {
         return show.getWindow().getAttributes().screenBrightness;
     }
 
-    /** Job 5: each of the seven tiles opens LightModeActivity showing its mode. */
+    /** Each of the seven tiles opens LightModeActivity showing its mode. */
     @Test
     public void tilesOpenTheirModes() {
         Class<?>[] modes = {BirthdayFragment.class, FlashFragment.class, PartyFragment.class,
@@ -80,7 +80,7 @@ public class LightModeActivityTest {
         }
     }
 
-    /** Job 5: the warning mode flashes the real torch on its 500 ms tick, and off when closed. */
+    /** The warning mode flashes the real torch on its 500 ms tick, and off when closed. */
     @Test
     public void warningFlashesTheTorch() {
         ActivityController<LightModeActivity> show = openTile(4);
@@ -96,7 +96,7 @@ public class LightModeActivityTest {
         assertFalse(Host.torchOn());
     }
 
-    /** Jobs 5, 6: the mode's music plays, the music button pauses/plays and saves; exit restores brightness and stops it. */
+    /** The mode's music plays, the music button pauses/plays and saves; exit restores brightness and stops it. */
     @Test
     public void musicButtonAndExit() {
         LightModeActivity show = openTile(1).get();
@@ -124,7 +124,7 @@ public class LightModeActivityTest {
         assertFalse(Player.getInstance().isPlaying());
     }
 
-    /** Job 6 rules: the colour mode hides the music button and plays nothing; with auto-music off nothing plays on open. */
+    /** The colour mode hides the music button and plays nothing; with auto-music off nothing plays on open. */
     @Test
     public void musicStaysSilent() {
         LightModeActivity color = openTile(6).get();
@@ -139,7 +139,7 @@ public class LightModeActivityTest {
         assertTrue(party.findViewById(R.id.iv_music).isSelected());
     }
 
-    /** Job 5 rules: a show closed within 100 ms never ticks; the party spin and the disco pulse stop with their view, and the pulse also when another disco mode is picked. */
+    /** A show closed within 100 ms never ticks; the party spin and the disco pulse stop with their view, and the pulse also when another disco mode is picked. */
     @Test
     public void showsStopWithTheirViews() {
         openTile(0).pause().stop().destroy();
@@ -168,7 +168,7 @@ public class LightModeActivityTest {
         assertEquals(scale, pulse.getScaleX(), 0f);
     }
 
-    /** Job 7: colour mode opens at brightness 127; light slider sets it, speed slider sets the tick to 1050 - progress. */
+    /** Colour mode opens at brightness 127; light slider sets it, speed slider sets the tick to 1050 - progress. */
     @Test
     public void colorSliders() {
         LightModeActivity show = openTile(6).get();

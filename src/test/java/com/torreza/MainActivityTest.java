@@ -63,7 +63,7 @@ public class MainActivityTest {
     }
 
     /**
-     * Job 21: resuming and pausing the main screen reach Umeng, which keeps its state on its own
+     * Resuming and pausing the main screen reach Umeng, which keeps its state on its own
      * thread; a sandbox of its own gives Umeng this test's Application.
      */
     @Test
@@ -82,7 +82,7 @@ public class MainActivityTest {
         assertTrue(session.contains("thtstart"));
     }
 
-    /** Job 1: the launcher opens the main screen on "0" with 7 tiles, the gift entry and the lottery button, torch off. */
+    /** The launcher opens the main screen on "0" with 7 tiles, the gift entry and the lottery button, torch off. */
     @Test
     public void launcherOpensMainScreen() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -98,7 +98,7 @@ public class MainActivityTest {
         assertFalse(Host.torchOn());
     }
 
-    /** Job 1: missing camera/storage permissions and the overlay permission are asked for at start. */
+    /** Missing camera/storage permissions and the overlay permission are asked for at start. */
     @Test
     public void startAsksForMissingPermissions() {
         shadowOf(app).denyPermissions(CAMERA, STORAGE);
@@ -112,7 +112,7 @@ public class MainActivityTest {
         assertEquals("package:com.torreza", overlay.intent.getDataString());
     }
 
-    /** Issue 4: only a permanent camera denial opens the settings dialog; its OK opens app details (16061), and coming back asks again. */
+    /** Only a permanent camera denial opens the settings dialog; its OK opens app details (16061), and coming back asks again. */
     @Test
     public void permanentDenialOpensAppSettings() {
         MainActivity a = start();
@@ -136,7 +136,7 @@ public class MainActivityTest {
         assertEquals(123, shadowOf(a).getLastRequestedPermission().requestCode);
     }
 
-    /** Job 2: the switch turns the steady torch on and off, tells the widget and refreshes the notification. */
+    /** The switch turns the steady torch on and off, tells the widget and refreshes the notification. */
     @Test
     public void switchTogglesSteadyTorch() {
         MainActivity a = start();
@@ -158,7 +158,7 @@ public class MainActivityTest {
         assertEquals(2, widgetBroadcasts());
     }
 
-    /** Job 3: "3" blinks every 500/3 = 166 ms; "sos" goes on 500, off 500, on 150, off 150; the notification's toggle, or leaving the screen, stops it. */
+    /** "3" blinks every 500/3 = 166 ms; "sos" goes on 500, off 500, on 150, off 150; the notification's toggle, or leaving the screen, stops it. */
     @Test
     public void wheelModesBlinkAndSos() {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -191,7 +191,7 @@ public class MainActivityTest {
         assertEquals(-1L, msToFlip());
     }
 
-    /** Job 3 rule: dragging the wheel cancels the pending step; where it lands ("6") sets the new rate (83 ms). */
+    /** Dragging the wheel cancels the pending step; where it lands ("6") sets the new rate (83 ms). */
     @Test
     public void dragHoldsBlinkThenLandsOnNewRate() {
         MainActivity a = start();
@@ -220,7 +220,7 @@ public class MainActivityTest {
         assertEquals(83L, msToFlip());
     }
 
-    /** Job 4: with shake on, a reading above 17 on any axis toggles the torch, once within 1 s; 17, or shake off, does nothing. */
+    /** With shake on, a reading above 17 on any axis toggles the torch, once within 1 s; 17, or shake off, does nothing. */
     @Test
     public void shakeTogglesTorch() {
         SensorManager sensors = app.getSystemService(SensorManager.class);
@@ -244,7 +244,7 @@ public class MainActivityTest {
         assertFalse(sw.isSelected());
     }
 
-    /** Job 14: auto-open, or the widget left on, starts the main screen with the torch on. */
+    /** Auto-open, or the widget left on, starts the main screen with the torch on. */
     @Test
     public void autoOpenOrWidgetStartsTorchOn() {
         PreferenceManager.setAutoOpen(true);
@@ -262,7 +262,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.light_on, lightDrawable(b));
     }
 
-    /** Job 15: back shows the rate dialog; closing it shows an interstitial, "Leaving app..." for 2 s, then finishes, or with the light on moves the task back. */
+    /** Back shows the rate dialog; closing it shows an interstitial, "Leaving app..." for 2 s, then finishes, or with the light on moves the task back. */
     @Test
     public void backLeavesThroughRateDialogAndAd() {
         MainActivity a = start();
@@ -286,7 +286,7 @@ public class MainActivityTest {
         assertTrue(Host.torchOn());
     }
 
-    /** Job 18: the lottery shows "Loading..." for 3 s, then an interstitial; a second tap finds none left and toasts. */
+    /** The lottery shows "Loading..." for 3 s, then an interstitial; a second tap finds none left and toasts. */
     @Test
     public void lotteryShowsAdOrToasts() {
         MainActivity a = start();

@@ -48,7 +48,7 @@ public class RateDialogTest {
         return dialog;
     }
 
-    /** Job 16: OK records the click, opens the store page; the quit prompt then hides, the click prompt still shows. */
+    /** OK records the click, opens the store page; the quit prompt then hides, the click prompt still shows. */
     @Test
     public void okOpensStoreAndStopsQuitPrompt() {
         Activity activity = main();
@@ -70,7 +70,7 @@ public class RateDialogTest {
         shown();
     }
 
-    /** Job 15: close dismisses with onDialogClose, records no rating, so the quit prompt shows again. */
+    /** Close dismisses with onDialogClose, records no rating, so the quit prompt shows again. */
     @Test
     public void closeLeavesQuitPromptOn() {
         Activity activity = main();
@@ -86,7 +86,7 @@ public class RateDialogTest {
         assertTrue(shown() != dialog);
     }
 
-    /** Job 15 rule: text by language plus country, then language alone, then English. */
+    /** Text by language plus country, then language alone, then English. */
     @Test
     public void titleFollowsLocale() {
         String[][] cases = {{"zh-rCN", "给我们评分"}, {"zh-rTW", "給我們評分"}, {"fr-rFR", "Évaluer cette application"},

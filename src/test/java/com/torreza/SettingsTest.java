@@ -41,7 +41,7 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 8: iv_phone opens WhiteLightActivity, whose seek bar sets the brightness and whose exit closes it. */
+    /** iv_phone opens WhiteLightActivity, whose seek bar sets the brightness and whose exit closes it. */
     @Test
     public void whiteLight() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -57,7 +57,7 @@ public class SettingsTest {
         assertTrue(white.isFinishing());
     }
 
-    /** Job 9: the switches open on the saved values and save changes; the notification switch shows or cancels it. */
+    /** The switches open on the saved values and save changes; the notification switch shows or cancels it. */
     @Test
     public void switchesAreSaved() {
         PreferenceManager.setShakeState(true);
@@ -83,7 +83,7 @@ public class SettingsTest {
         assertNull(notifications.getNotification(1000));
     }
 
-    /** Job 10: the electricity dialog shows the saved level; OK saves the choice, cancel leaves it. */
+    /** The electricity dialog shows the saved level; OK saves the choice, cancel leaves it. */
     @Test
     public void electricityDialog() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();

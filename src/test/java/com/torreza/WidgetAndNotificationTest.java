@@ -69,7 +69,7 @@ public class WidgetAndNotificationTest {
         return shadowOf(((ImageView) widget.findViewById(R.id.imageView)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 12: the notification shows OFF/ON; tapping it toggles the torch and the main screen's switch. */
+    /** The notification shows OFF/ON; tapping it toggles the torch and the main screen's switch. */
     @Test
     public void notificationToggles() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -89,7 +89,7 @@ public class WidgetAndNotificationTest {
         assertEquals("OFF", ((TextView) notificationView().findViewById(R.id.tv_light)).getText().toString());
     }
 
-    /** Job 13: a widget click toggles the torch and its icon and saves the widget state, also after a GC with no screen open. */
+    /** A widget click toggles the torch and its icon and saves the widget state, also after a GC with no screen open. */
     @Test
     public void widgetToggles() throws Exception {
         View widget = addWidget();
@@ -106,7 +106,7 @@ public class WidgetAndNotificationTest {
         assertFalse(PreferenceManager.isOpenWidget());
     }
 
-    /** Job 13 rule: "com.torreza.click.widget" only refreshes the widget from the torch, which stays on. */
+    /** "com.torreza.click.widget" only refreshes the widget from the torch, which stays on. */
     @Test
     public void widgetBroadcastOnlyRefreshes() throws Exception {
         View widget = addWidget();

@@ -51,7 +51,7 @@ public class BatteryLevelReceiverTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Job 11: at the saved level with the torch on, the warning shows and "立即关闭" turns the torch off. */
+    /** At the saved level with the torch on, the warning shows and "立即关闭" turns the torch off. */
     @Test
     public void warnsAndTurnsTorchOff() {
         assertTrue(Host.torchOn());
@@ -66,7 +66,7 @@ public class BatteryLevelReceiverTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** Job 11 rules: another level, one that only rounds to the saved level, the torch off, or no overlay permission show nothing. */
+    /** Another level, one that only rounds to the saved level, the torch off, or no overlay permission show nothing. */
     @Test
     public void staysQuiet() {
         battery(16);

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CountDownTest {
 
-    /** Job 22: the seconds count down into the TextView and time-up is called once at the end. */
+    /** The seconds count down into the TextView and time-up is called once at the end. */
     @Test
     public void countsDownThenCallsBack() {
         TextView text = new TextView(Host.device());
