@@ -1,6 +1,7 @@
 package com.torreza;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,9 +32,9 @@ public class LoopAdapter extends WheelView.WheelAdapter<LoopAdapter.LoopViewHold
         // "sos" is drawn red and everything else white. Both branches are needed because recycled
         // holders keep their earlier colour.
         if (item.equals("sos")) {
-            holder.label.setTextColor(0xffff0000);
+            holder.label.setTextColor(Color.RED);
         } else {
-            holder.label.setTextColor(0xffffffff);
+            holder.label.setTextColor(Color.WHITE);
         }
         holder.label.setText(item);
         // onClick casts this tag back to Integer, so it must hold the position and be reset on

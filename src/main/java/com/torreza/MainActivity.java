@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                                 AdManager.showAd((Activity) lottery_layout.getContext(), false, true, new AdManager.AdShowListener() {
                                     @Override
                                     public void showFinish(int errorCode) {
-                                        if (errorCode == 10001) {
+                                        if (errorCode == AdManager.CODE_AD_NOT_SHOWED) {
                                             ((Activity) lottery_layout.getContext()).runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -562,10 +562,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         AdManager.showAd(this, false, true, new AdManager.AdShowListener() {
             @Override
             public void showFinish(int errorCode) {
-                // Code 10001 leaves at once; any other result first shows the leaving overlay for
-                // 2 s. While the light is on, the task moves back instead of finishing, so the
+                // An ad not shown leaves at once; any other result first shows the leaving overlay
+                // for 2 s. While the light is on, the task moves back instead of finishing, so the
                 // activity keeps running.
-                if (errorCode == 10001) {
+                if (errorCode == AdManager.CODE_AD_NOT_SHOWED) {
                     if (switchOn) {
                         moveTaskToBack(false);
                     } else {
@@ -652,9 +652,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 16061 is AppSettingsDialog's default request code, so returning from app settings checks
-        // the permissions again.
-        if (requestCode == 16061) {
+        // Returning from app settings checks the permissions again.
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
             permissionsTask();
         }
     }

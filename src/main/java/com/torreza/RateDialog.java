@@ -153,9 +153,9 @@ public class RateDialog {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener(){
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                // Consumes key code 84 (KEYCODE_SEARCH) so it is not passed on while the dialog is
-                // up; all other keys go through.
-                if (keyCode == 84)
+                // Consumes the search key so it is not passed on while the dialog is up; all other
+                // keys go through.
+                if (keyCode == KeyEvent.KEYCODE_SEARCH)
                     return true;
                 return false;
             }
