@@ -156,9 +156,7 @@ public class AdManager {
      * not only a loaded ad.
      */
     public static boolean hasAdmobNativeAdWithTag(String tag) {
-        Object obj = nativeAds.get(tag);
-        boolean has = obj != null;
-        return has;
+        return nativeAds.get(tag) != null;
     }
 
     /**
@@ -189,7 +187,7 @@ public class AdManager {
                 // If a consumer registered before the load finished, the ad goes straight to it;
                 // either way it is stored for later requests.
                 Object obj = nativeAds.get(tag);
-                if(obj != null && obj instanceof AdmobNativeAdLoaderListener) {
+                if(obj instanceof AdmobNativeAdLoaderListener) {
                     ((AdmobNativeAdLoaderListener)obj).onAppInstallAdLoad(ad);
                 }
                 nativeAds.put(tag, ad);
@@ -198,7 +196,7 @@ public class AdManager {
             @Override
             public void onContentAdLoad(NativeContentAd ad) {
                 Object obj = nativeAds.get(tag);
-                if(obj != null && obj instanceof AdmobNativeAdLoaderListener) {
+                if(obj instanceof AdmobNativeAdLoaderListener) {
                     ((AdmobNativeAdLoaderListener)obj).onContentAdLoad(ad);
                 }
                 nativeAds.put(tag, ad);
@@ -238,7 +236,7 @@ public class AdManager {
 
     public static NativeAd getAdmobNativeAdWithTag(String tag) {
         Object obj = nativeAds.get(tag);
-        if(obj != null && obj instanceof NativeAd) {
+        if(obj instanceof NativeAd) {
             return (NativeAd) obj;
         }
         return null;

@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mobshift.android.core.MobShiftClass;
@@ -33,7 +32,7 @@ public class GiftActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.gridview);
-        gridView = (GridView)findViewById(R.id.gridview);
+        gridView = findViewById(R.id.gridview);
         // GridViewAdapter is an inner class and needs a GiftAd instance, though it reads GiftAd's
         // static list.
         adapter = (new GiftAd()).new GridViewAdapter(this);
@@ -53,7 +52,7 @@ public class GiftActivity extends Activity {
         	
 		});
         ((TextView)findViewById(R.id.gridtitle)).setText(GiftAd.getTitle());
-        ((ImageView)findViewById(R.id.btn_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				GiftActivity.this.finish();
@@ -62,10 +61,10 @@ public class GiftActivity extends Activity {
         String gifttips = GiftAd.getTips();
         // Tips must be non-null; an empty string hides the tips row.
         if (gifttips.equals("")) {
-			((TextView)findViewById(R.id.gift_tips)).setVisibility(TextView.GONE);
+			findViewById(R.id.gift_tips).setVisibility(View.GONE);
         }else{
         	((TextView)findViewById(R.id.gift_tips)).setText(gifttips);
-        	((TextView)findViewById(R.id.gift_tips)).setVisibility(TextView.VISIBLE);
+        	findViewById(R.id.gift_tips).setVisibility(View.VISIBLE);
         }
 
         refreshLayout();

@@ -50,8 +50,8 @@ public class GiftAd {
 	 */
 	public static void init(final Context context) {
 		giftView = LayoutInflater.from(context).inflate(R.layout.giftview, null);
-		newNumLayout = (FrameLayout) giftView.findViewById(R.id.newnumlayout);
-		newNumText = (TextView) giftView.findViewById(R.id.newnum);
+		newNumLayout = giftView.findViewById(R.id.newnumlayout);
+		newNumText = giftView.findViewById(R.id.newnum);
 		newNumText.setText("0");
 		newNumLayout.setVisibility(View.INVISIBLE);
 		giftView.setVisibility(View.GONE);
@@ -149,11 +149,9 @@ public class GiftAd {
 			MobShiftClass.GiftItem item = gifts.get(position);
 			// convertView is ignored, so a new item view is inflated on every call.
 			convertView = LayoutInflater.from(context).inflate(R.layout.gridview_item, null);
-			ImageView icon = (ImageView) convertView
-					.findViewById(R.id.appicon);
-			ImageView newFlag = (ImageView) convertView
-					.findViewById(R.id.newflag);
-			TextView name = (TextView) convertView.findViewById(R.id.appname);
+			ImageView icon = convertView.findViewById(R.id.appicon);
+			ImageView newFlag = convertView.findViewById(R.id.newflag);
+			TextView name = convertView.findViewById(R.id.appname);
 			Bitmap bitmap = item.getIconBitmap();
 			// Without a bitmap, the layout's default icon background stays.
 			if (bitmap != null) {

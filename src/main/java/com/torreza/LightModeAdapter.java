@@ -89,8 +89,8 @@ public class LightModeAdapter extends RecyclerView.Adapter<LightModeAdapter.Ligh
 
         public LightModeViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_light_mode);
-            line = (ImageView) itemView.findViewById(R.id.iv_line);
+            image = itemView.findViewById(R.id.iv_light_mode);
+            line = itemView.findViewById(R.id.iv_line);
         }
     }
 }

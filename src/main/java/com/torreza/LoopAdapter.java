@@ -77,7 +77,7 @@ public class LoopAdapter extends WheelView.WheelAdapter<LoopAdapter.LoopViewHold
 
         public LoopViewHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.picker_item);
+            label = itemView.findViewById(R.id.picker_item);
         }
     }
 }

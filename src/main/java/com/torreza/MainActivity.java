@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             } else {
                 // Integer division: "2" gives 250 ms, "9" gives 55 ms. The first step runs after
                 // one interval, not at once.
-                flashInterval = 500 / (Long.valueOf(mode));
+                flashInterval = 500 / Long.parseLong(mode);
                 handler.postDelayed(flashRunnable, flashInterval);
             }
         }

@@ -27,7 +27,7 @@ public class RateDialog {
      * separator. For example, locale zh_CN looks up "zhcn", and zh_TW finds no "zhtw" so it falls
      * back to "zh". A new entry must use the same lowercase form, or the lookup never matches it.
      */
-    static private Map texts = new HashMap() {
+    static private Map<String, RateDialogText> texts = new HashMap<String, RateDialogText>() {
         {
             put("en", new RateDialogText("Rate Us", "If you like this APP, please give us 5 stars in the market, thank you for your support！",
                         "Later", "OK"));
@@ -106,8 +106,8 @@ public class RateDialog {
         final Dialog dialog = new Dialog(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         View root = inflater.inflate(R.layout.ratedialog, null);
-        Button ok = (Button) root.findViewById(R.id.ratedialog_btn_ok);
-        ImageView closeView = (ImageView) root.findViewById(R.id.ratedialog_btn_close);
+        Button ok = root.findViewById(R.id.ratedialog_btn_ok);
+        ImageView closeView = root.findViewById(R.id.ratedialog_btn_close);
 
         // Try language + country first, then language only, then fall back to English
         String lang = getLanguage(context).toLowerCase() + getCounty(context).toLowerCase();
@@ -120,9 +120,9 @@ public class RateDialog {
             }
         }
 
-        ((TextView) root.findViewById(R.id.ratedialog_title)).setText(((RateDialogText) texts.get(lang)).title);
-        ((TextView) root.findViewById(R.id.ratedialog_desc)).setText(((RateDialogText) texts.get(lang)).description);
-        ok.setText(((RateDialogText) texts.get(lang)).okLabel);
+        ((TextView) root.findViewById(R.id.ratedialog_title)).setText(texts.get(lang).title);
+        ((TextView) root.findViewById(R.id.ratedialog_desc)).setText(texts.get(lang).description);
+        ok.setText(texts.get(lang).okLabel);
 
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
