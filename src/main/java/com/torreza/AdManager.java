@@ -418,7 +418,7 @@ public class AdManager {
         interstitialAd.loadAd(request);
     }
 
-    private void showInterstitial(boolean ignoreShowTime) {
+    private void showInterstitial(boolean printLog) {
 
         pendingShow = false;
 

@@ -58,12 +58,12 @@ public class GiftActivity extends Activity {
 				GiftActivity.this.finish();
 			}
         });
-        String gifttips = GiftAd.getTips();
+        String giftTips = GiftAd.getTips();
         // Tips must be non-null; an empty string hides the tips row.
-        if (gifttips.equals("")) {
+        if (giftTips.equals("")) {
 			findViewById(R.id.gift_tips).setVisibility(View.GONE);
         }else{
-        	((TextView)findViewById(R.id.gift_tips)).setText(gifttips);
+        	((TextView)findViewById(R.id.gift_tips)).setText(giftTips);
         	findViewById(R.id.gift_tips).setVisibility(View.VISIBLE);
         }
 

@@ -250,24 +250,24 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         findViewById(R.id.lottery_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final View lottery_layout = findViewById(R.id.lottery_layout);
-                if (lottery_layout != null) {
+                final View lotteryLayout = findViewById(R.id.lottery_layout);
+                if (lotteryLayout != null) {
                     ((TextView) findViewById(R.id.loading_text)).setText("Loading...");
-                    lottery_layout.setVisibility(View.VISIBLE);
+                    lotteryLayout.setVisibility(View.VISIBLE);
 
-                    lottery_layout.postDelayed(new Runnable() {
+                    lotteryLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (lottery_layout != null) {
-                                lottery_layout.setVisibility(View.GONE);
-                                AdManager.showAd((Activity) lottery_layout.getContext(), false, true, new AdManager.AdShowListener() {
+                            if (lotteryLayout != null) {
+                                lotteryLayout.setVisibility(View.GONE);
+                                AdManager.showAd((Activity) lotteryLayout.getContext(), false, true, new AdManager.AdShowListener() {
                                     @Override
                                     public void showFinish(int errorCode) {
                                         if (errorCode == AdManager.CODE_AD_NOT_SHOWED) {
-                                            ((Activity) lottery_layout.getContext()).runOnUiThread(new Runnable() {
+                                            ((Activity) lotteryLayout.getContext()).runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    Toast.makeText(lottery_layout.getContext(), "No Resource, try later.", Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(lotteryLayout.getContext(), "No Resource, try later.", Toast.LENGTH_SHORT).show();
                                                 }
                                             });
                                         }

@@ -110,7 +110,7 @@ public class RateDialog {
         ImageView closeView = root.findViewById(R.id.ratedialog_btn_close);
 
         // Try language + country first, then language only, then fall back to English
-        String lang = getLanguage(context).toLowerCase() + getCounty(context).toLowerCase();
+        String lang = getLanguage(context).toLowerCase() + getCountry(context).toLowerCase();
         // A missing country gives an empty country code, so the first key is just the language and
         // the second check repeats it.
         if(!texts.containsKey(lang)) {
@@ -170,7 +170,7 @@ public class RateDialog {
         return context.getResources().getConfiguration().locale.getLanguage();
     }
 
-    static public String getCounty(final Context context)
+    static public String getCountry(final Context context)
     {
         return context.getResources().getConfiguration().locale.getCountry();
     }

@@ -12,7 +12,7 @@ import com.torreza.receiver.BatteryLevelReceiver;
  * Holds the application context in a static field so code without a Context can reach it.
  */
 public class App extends Application {
-public static final String ACTION = "com.torreza.click";
+    public static final String ACTION = "com.torreza.click";
     public static final String ACTION_WIDGET = "com.torreza.click.widget";
     private static Context appContext;
 

@@ -25,7 +25,7 @@ public class DanceFragment extends BaseFragment {
     /**
      * This handler is separate from the base tick, so it needs its own cleanup in onDestroyView.
      */
-    private Handler handler2 = new Handler();
+    private Handler backgroundHandler = new Handler();
     /**
      * A copy of the latest state, read later by backgroundTask.
      */
@@ -49,7 +49,7 @@ public class DanceFragment extends BaseFragment {
         this.lightOn = lightOn;
         // The background follows the light image 100 ms later. The 200 ms tick leaves time for it
         // to land before the next toggle.
-        handler2.postDelayed(backgroundTask, 100);
+        backgroundHandler.postDelayed(backgroundTask, 100);
         mIvDanceLight.setBackgroundResource(lightOn ? R.drawable.dance_light1 : R.drawable.dance_light2);
     }
 
@@ -79,7 +79,7 @@ public class DanceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // Drops any pending background change before the base class unbinds mParentLayout.
-        handler2.removeCallbacks(backgroundTask);
+        backgroundHandler.removeCallbacks(backgroundTask);
         super.onDestroyView();
     }
 }

@@ -11,7 +11,7 @@ import com.torreza.utils.FlashLightManager;
 public class WarningFragment extends BaseFragment {
 
     @BindView(R.id.iv_waring)
-    ImageView mIvWaring;
+    ImageView mIvWarning;
 
     @BindView(R.id.frameLayout)
     FrameLayout mFrameLayout;
@@ -35,7 +35,7 @@ public class WarningFragment extends BaseFragment {
     @Override
     protected void notifyLight(boolean turnOn) {
         mFrameLayout.setBackgroundResource(turnOn?R.drawable.red:R.drawable.blue);
-        mIvWaring.setImageResource(turnOn?R.drawable.on:R.drawable.off);
+        mIvWarning.setImageResource(turnOn?R.drawable.on:R.drawable.off);
         if(turnOn){
             flashLightManager.turnOn();
         }else{

@@ -22,7 +22,7 @@ public class WarningFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mFrameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'mFrameLayout'", FrameLayout.class);
-    target.mIvWaring = Utils.findRequiredViewAsType(source, R.id.iv_waring, "field 'mIvWaring'", ImageView.class);
+    target.mIvWarning = Utils.findRequiredViewAsType(source, R.id.iv_waring, "field 'mIvWarning'", ImageView.class);
   }
 
   @Override
@@ -34,6 +34,6 @@ public class WarningFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mFrameLayout = null;
-    target.mIvWaring = null;
+    target.mIvWarning = null;
   }
 }

@@ -23,10 +23,10 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         int set = PreferenceManager.getElectricity();
-        boolean isTurnOn = Build.VERSION.SDK_INT <23 || Settings.canDrawOverlays(context);
+        boolean canDrawOverlays = Build.VERSION.SDK_INT <23 || Settings.canDrawOverlays(context);
         // Nothing is shown without overlay permission, which is granted by default before API 23.
         // When the torch is off and a positive level is set, nothing is shown either.
-        if (!isTurnOn
+        if (!canDrawOverlays
                 || (!FlashLightManager.getInstance().isTurnOnFlash()&&set>0)) {
             return;
         }

@@ -112,14 +112,14 @@ public class Player implements MediaPlayer.OnPreparedListener {
     /**
      * 播放声音
      *
-     * @param assertPath 路径
+     * @param assetPath 路径
      */
-    public void playMusic(String assertPath, boolean looping, boolean async) {
+    public void playMusic(String assetPath, boolean looping, boolean async) {
         // A new path clears paused, so the asset is reopened rather than resumed.
-        if (!currentAssetPath.equals(assertPath)) {
+        if (!currentAssetPath.equals(assetPath)) {
             paused = false;
         }
-        currentAssetPath = assertPath;
+        currentAssetPath = assetPath;
         this.async = async;
         this.looping = looping;
         startPlayback();
