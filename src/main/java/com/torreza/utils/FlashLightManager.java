@@ -209,9 +209,7 @@ public class FlashLightManager {
                     if (facing == null || facing != CameraMetadata.LENS_FACING_FRONT) {
                         final StreamConfigurationMap map = characteristics
                                 .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                        if (map == null) {
-                            // Do nothing
-                        } else {
+                        if (map != null) {
                             flashAvailable |= characteristics
                                     .get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
                         }
